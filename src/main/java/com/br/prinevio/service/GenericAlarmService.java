@@ -1,0 +1,55 @@
+package com.br.prinevio.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public abstract class GenericAlarmService extends Service {
+
+protected static Timer timer = new Timer();
+    public static long SECONDS_PER_MINUTE = 60;
+    public static long MILISECONDS_PER_SECOND = 1000;
+    protected Context context;
+    protected long SYNC_INTERVAL_IN_MINUTES = 15;
+    protected long refleshRate = MILISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
+
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        SYNC_INTERVAL_IN_MINUTES=setAlarmIntervalInMinutes();
+        refleshRate = MILISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
+        startService();
+    }
+
+    protected void startService() {
+
+        timer.scheduleAtFixedRate(new mainTask(), 0, refleshRate);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    protected class mainTask extends TimerTask {
+        @Override
+        public void run() {
+            onTimer();
+        }
+    }
+
+    public abstract void onTimer();
+
+    public abstract long setAlarmIntervalInMinutes();
+}
