@@ -46,8 +46,8 @@ public class MainActivity extends ActionBarActivity {
     }
 
     /**
-     * Position codes: 0 main, 1 add, 2 list, 3 single client with idClient = argument, 4 list
-     * filtered by term = argumentString, 5 edit with idClient = argument. Any other position
+     * Position codes: 0 main, 1 add, 2 list, 3 single client with id = argument, 4 list
+     * filtered by term = argumentString, 5 edit with id = argument. Any other position
      * commits an empty transaction.
      */
     public void selectItem(int position, int argument, String argumentString) {
@@ -81,7 +81,7 @@ public class MainActivity extends ActionBarActivity {
              case 3:
                 fragment = new ClientSingleFragment();
                 Bundle args = new Bundle();
-                args.putInt("idClient", argument);
+                args.putLong("id", argument);
                 fragment.setArguments(args);
                 ft.addToBackStack(null);
                 ft.replace(R.id.frame_container, fragment);
@@ -99,7 +99,7 @@ public class MainActivity extends ActionBarActivity {
              case 5:
                  fragment = new ClientEditFragment();
                  Bundle bundle = new Bundle();
-                 bundle.putInt("idClient", argument);
+                 bundle.putLong("id", argument);
                  fragment.setArguments(bundle);
                  ft.replace(R.id.frame_container, fragment);
                  ft.addToBackStack(null);

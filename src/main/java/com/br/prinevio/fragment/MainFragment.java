@@ -104,7 +104,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-        getActivity().getActionBar().setTitle("Gerenciar Clientes");
+        ((MenuActivity) getActivity()).getSupportActionBar().setTitle("Gerenciar Clientes");
 
         adicionarImg = (ImageView) rootView.findViewById(R.id.adicionarImg);
         adicionarLabel = (TextView) rootView.findViewById(R.id.adicionarLabel);

@@ -79,8 +79,8 @@ public class ClientListFragment extends GenericListFragment<Client> {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, final long id) {
-                // position indexes list, so list must be in the same order as the adapter's rows.
-                final Client object = (Client) list.get(position);
+                // position indexes the adapter's rows, which the search box may have filtered.
+                final Client object = (Client) adapter.getItem(position);
                 String options[] = {getString(R.string.edit), getString(R.string.delete), getString(R.string.call)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.options))

@@ -45,8 +45,6 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 				screenTitle);
 			
 
-		// Cleared on each view creation so values collected for an earlier view are not kept.
-		valuesMap.clear();
 		infoCard = (CardWithHeaderView) rootView
 				.findViewById(R.id.infoCard);
 
@@ -141,7 +139,8 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 	public void onResume() {
 		super.onResume();
 		
-		// to refresh data on the screen
+		// to refresh data on the screen; the rows of the last run are dropped first
+		valuesMap.clear();
 		setData();
 	}
 

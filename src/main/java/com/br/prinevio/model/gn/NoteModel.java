@@ -1,0 +1,7 @@
+package com.br.prinevio.model.gn;
+
+/**
+ * A note on a customer; its text is the inherited description.
+ */
+public class NoteModel extends MyModel {
+}

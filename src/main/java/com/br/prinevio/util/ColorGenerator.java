@@ -1,0 +1,24 @@
+package com.br.prinevio.util;
+
+import java.util.Random;
+
+/**
+ * Picks background colours for the letter images of the list rows.
+ */
+public class ColorGenerator {
+
+    public static final ColorGenerator MATERIAL = new ColorGenerator(
+            0xffe57373, 0xfff06292, 0xffba68c8, 0xff9575cd, 0xff7986cb, 0xff64b5f6, 0xff4fc3f7,
+            0xff4dd0e1, 0xff4db6ac, 0xff81c784, 0xffaed581, 0xffff8a65, 0xffa1887f, 0xff90a4ae);
+
+    private final int[] colors;
+    private final Random random = new Random();
+
+    private ColorGenerator(int... colors) {
+        this.colors = colors;
+    }
+
+    public int getRandomColor() {
+        return colors[random.nextInt(colors.length)];
+    }
+}
