@@ -93,7 +93,7 @@ public class CustomerModel extends MyModel {
     }
 
     private String imageFile;//stores the id or path of the image
-    private Bitmap bitmap;// store the bitmap
+    private transient Bitmap bitmap;// store the bitmap, in memory only: it is not sent
     @SerializedName("profileFile")
     private FileModel file;
 
