@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 
 import com.br.prinevio.activity.MenuActivity;
 import com.br.prinevio.activity.RegisterActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,6 +105,13 @@ public class BackupTest {
             names.add(object.get("name").getAsString());
         }
         return names;
+    }
+
+    /** Whether Volley's delivery of an answer is the main looper's next task. */
+    private static boolean isResponseNext() {
+        Message head = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        return head != null && head.getCallback() != null
+                && head.getCallback().getClass().getName().startsWith("com.android.volley.ExecutorDelivery");
     }
 
     @Test
@@ -172,9 +181,26 @@ public class BackupTest {
     @Test
     public void exportErrorOffersToSendAgain() throws Exception {
         send("Maria", "maria@x.com", "segredo");
+        waitFor(() -> shows(DONE));
+
+        // Logged in at once this time. The main looper runs one task at a time until the login's
+        // answer is next; the server stops before it is read, so the companies go to no server.
+        MenuActivity menu = start();
+        click(menu, R.id.newAppLabel);
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        type(activity, R.id.name, "Maria");
+        type(activity, R.id.email, "maria@x.com");
+        type(activity, R.id.password, "segredo");
+        activity.findViewById(R.id.register).performClick();
         long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+        while (!isResponseNext()) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         server.stop();
         waitFor(() -> shows("Exportando empresas"));
