@@ -1,10 +1,8 @@
 package com.br.prinevio.dao.webservice.volley;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.br.prinevio.R;
 import com.br.prinevio.util.Utils;
@@ -16,22 +14,16 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Receives a request that answers a list. A progress dialog shows while the request runs; on an
- * error a dialog offers to send again (onPositiveClick) or to give up (onNegativeClick).
+ * Receives a request that answers a list, read into jsonMessageList. On an error a dialog offers
+ * to send again (onPositiveClick) or to give up (onNegativeClick).
  */
-public class CallListListener<E> implements Response.Listener<JSONObject>, Response.ErrorListener, VolleyOnPreExecute {
-    protected Activity activity;
-    protected Class<E> type;
-    private String progressMessage;
-    private ProgressDialog progressDialog;
+public class CallListListener<E> extends CallListener<E> {
     private OnDialogButtonClick onDialogButtonClick;
 
     public JsonMessage<List<E>> jsonMessageList;
 
     public CallListListener(Activity activity, Class<E> type, String progressMessage, OnDialogButtonClick onDialogButtonClick) {
-        this.activity = activity;
-        this.type = type;
-        this.progressMessage = progressMessage;
+        super(activity, type, progressMessage);
         this.onDialogButtonClick = onDialogButtonClick;
     }
 
@@ -40,22 +32,15 @@ public class CallListListener<E> implements Response.Listener<JSONObject>, Respo
     }
 
     @Override
-    public void onPreExecute() {
-        progressDialog = ProgressDialog.show(activity, null, progressMessage, true);
-    }
-
-    @Override
     public void onResponse(JSONObject json) {
-        progressDialog.dismiss();
+        super.onResponse(json);
         jsonMessageList = new Gson().fromJson(json.toString(),
                 TypeToken.getParameterized(JsonMessage.class, TypeToken.getParameterized(List.class, type).getType()).getType());
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        progressDialog.dismiss();
-        jsonMessageList = null;
-        SmarterLogMAKER.w("Request failed: " + error);
+        super.onErrorResponse(error);
         Utils.showDialog(activity, progressMessage, activity.getString(R.string.please_try_again),
                 activity.getString(R.string.retry), activity.getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {

@@ -1,10 +1,7 @@
 package com.br.prinevio.dao.webservice.volley;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.br.prinevio.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,39 +9,20 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONObject;
 
 /**
- * Receives a request that answers one object. A progress dialog shows while the request runs;
- * the answer is read into jsonMessageSingle.
+ * Receives a request that answers one object, read into jsonMessageSingle.
  */
-public class CallSingleListener<E> implements Response.Listener<JSONObject>, Response.ErrorListener, VolleyOnPreExecute {
-    protected Activity activity;
-    protected Class<E> type;
-    private String progressMessage;
-    private ProgressDialog progressDialog;
+public class CallSingleListener<E> extends CallListener<E> {
 
     public JsonMessage<E> jsonMessageSingle;
 
     public CallSingleListener(Activity activity, Class<E> type, String progressMessage) {
-        this.activity = activity;
-        this.type = type;
-        this.progressMessage = progressMessage;
-    }
-
-    @Override
-    public void onPreExecute() {
-        progressDialog = ProgressDialog.show(activity, null, progressMessage, true);
+        super(activity, type, progressMessage);
     }
 
     @Override
     public void onResponse(JSONObject json) {
-        progressDialog.dismiss();
+        super.onResponse(json);
         jsonMessageSingle = new Gson().fromJson(json.toString(), TypeToken.getParameterized(JsonMessage.class, type).getType());
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        progressDialog.dismiss();
-        jsonMessageSingle = null;
-        SmarterLogMAKER.w("Request failed: " + error);
     }
 
     /**

@@ -49,8 +49,7 @@ public abstract class GenericAbstractDao<E> {
      * Sends the body to the service's address + path. A POST is not sent twice: it is never
      * retried.
      */
-    protected <L extends Response.Listener<JSONObject> & Response.ErrorListener & VolleyOnPreExecute> void send(
-            int method, String path, String body, L listener) {
+    protected void send(int method, String path, String body, CallListener<?> listener) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
