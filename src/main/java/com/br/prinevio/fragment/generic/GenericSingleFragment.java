@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,18 +68,6 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 	protected void setData() {
 		infoCard.setValues(getString(R.string.info),
 				valuesMap, null);
-
-	}
-
-	@Override
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		super.onCreateOptionsMenu(menu, inflater);
-
-		// Remove any previous menuItems
-		menu.clear();
-
-		// Inflate the menu; this adds items to the action bar if it is present.
-		inflater.inflate(menuXml, menu);
 
 	}
 
