@@ -165,6 +165,17 @@ public class BackupTest {
     }
 
     @Test
+    public void withNoClientsTheBackupEndsAtOnce() throws Exception {
+        ClientController clients = new ClientController(Client.class, RuntimeEnvironment.getApplication());
+        for (Client client : clients.get()) {
+            clients.remove(client);
+        }
+        send("Maria", "maria@x.com", "segredo");
+        waitFor(() -> shows(DONE));
+        assertEquals(1, server.users().size());
+    }
+
+    @Test
     public void invalidFormSendsNothing() throws Exception {
         send("Al", "al@x.com", "segredo");
         assertEquals("Verifique o seu nome", ShadowToast.getTextOfLatestToast());

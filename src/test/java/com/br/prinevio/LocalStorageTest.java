@@ -2,11 +2,14 @@ package com.br.prinevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.br.prinevio.controller.JsonClientController;
 import com.br.prinevio.controller.TaskTypeController;
+import com.br.prinevio.dao.ClientDao;
 import com.br.prinevio.dao.webservice.local.LocalDbImplement;
 import com.br.prinevio.model.TaskTypeModel;
 
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the stored lists rest on: ids, replace by id, remove by id. */
+/** The rules the stored lists rest on: ids, replace by id, remove by id, look up by id. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStorageTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -50,5 +53,12 @@ public class LocalStorageTest {
         assertFalse(controller.remove(type(99, "?")));
         assertTrue(controller.remove(visit));
         assertEquals("Almoço", controller.get().get(0).getName());
+    }
+
+    @Test
+    public void lookingUpAnIdThatNothingHoldsGivesNull() {
+        assertNull(new TaskTypeController(TaskTypeModel.class, context).get(1));
+        assertNull(JsonClientController.getClient(context, 1));
+        assertNull(new ClientDao(context).getClient(1));
     }
 }

@@ -21,12 +21,16 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 
 import com.br.prinevio.activity.MenuActivity;
+import com.br.prinevio.controller.TaskController;
+import com.br.prinevio.model.TaskModel;
+import com.br.prinevio.model.TaskTypeModel;
 import com.br.prinevio.service.TaskAlarmService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -96,5 +100,26 @@ public class TaskAlarmTest {
         idle();
         assertTrue(screen(opened).containsAll(Arrays.asList(opened.getString(R.string.task),
                 opened.getString(R.string.visit), "Ana", opened.getString(R.string.yes))));
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnTaskAndAnUnreadableDateIsSkipped() throws Exception {
+        TaskModel dateOnly = new TaskModel();
+        dateOnly.setTaskType(new TaskTypeModel());
+        dateOnly.setClient(ClientScreensTest.client("Ana", "1", null));
+        dateOnly.setAlarm(true);
+        dateOnly.setDueAt("2026-12-20");
+        TaskController tasks = new TaskController(TaskModel.class, RuntimeEnvironment.getApplication());
+        tasks.add(dateOnly);
+        MenuActivity activity = start();
+        addTask(activity, "Visitar loja", 1, true);
+        addTask(activity, "Ligar", 1, true);
+
+        Notification[] notified = runAlarmService(activity);
+        assertEquals(2, notified.length);
+        for (Notification notification : notified) {
+            long id = shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("id", 0);
+            assertEquals(tasks.get((int) id).getDescription(), notification.extras.getString(Notification.EXTRA_TITLE));
+        }
     }
 }

@@ -6,20 +6,24 @@ import static com.br.prinevio.AppRobot.list;
 import static com.br.prinevio.AppRobot.screen;
 import static com.br.prinevio.AppRobot.start;
 import static com.br.prinevio.AppRobot.type;
+import static com.br.prinevio.AppRobot.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.widget.ListView;
 
 import com.br.prinevio.activity.MenuActivity;
 import com.br.prinevio.controller.TaskController;
 import com.br.prinevio.model.Client;
 import com.br.prinevio.model.TaskModel;
+import com.br.prinevio.model.TaskTypeModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,29 @@ public class TaskScreensTest {
         idle();
         assertEquals(1, tasks.get().size());
         assertEquals(1, list(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void filterFindsATaskWithoutDescriptionByItsType() throws Exception {
+        Client ana = ClientScreensTest.client("Ana", "1", null);
+        for (String name : new String[]{"Visita", "Reunião"}) {
+            TaskModel task = new TaskModel();
+            TaskTypeModel type = new TaskTypeModel();
+            type.setName(name);
+            task.setTaskType(type);
+            task.setClient(ana);
+            task.setDescription(name.equals("Visita") ? null : "Almoço");
+            new TaskController(TaskModel.class, RuntimeEnvironment.getApplication()).add(task);
+        }
+        MenuActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.tasks);
+        idle();
+
+        final ListView listView = list(activity);
+        type(activity, R.id.search, "visi");
+        waitFor(() -> listView.getAdapter().getCount() < 2);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("Visita", ((TaskModel) listView.getAdapter().getItem(0)).getTaskType().getName());
     }
 
     @Test

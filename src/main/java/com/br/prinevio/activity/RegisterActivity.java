@@ -177,7 +177,8 @@ public class RegisterActivity extends FragmentActivity {
         mock.setName("Gerenciar clientes");
         companies.add(mock);
 
-        if(companies.size() > 0){
+        // With no local clients there is nothing to back up, so the last dialog shows at once.
+        if(clientsArray.size() > 0){
             saveCompanies();
         }
         else if(customers != null && customers.size() > 0){

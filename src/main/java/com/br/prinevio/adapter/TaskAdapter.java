@@ -72,10 +72,9 @@ public class TaskAdapter extends GenericListAdapter<TaskModel> {
 		try {
 			for (TaskModel object : originalList) {
 				try {
-                    // A null description throws, and the inner catch skips that task. Otherwise
-                    // the description, the task type name and the due date string are checked in
-                    // order, and continue prevents a second add.
-                    if (object.getDescription().toLowerCase().contains(constraint)) {
+                    // The description, the task type name and the due date string are checked in
+                    // order, each only when present, and continue prevents a second add.
+                    if (object.getDescription() != null && object.getDescription().toLowerCase().contains(constraint)) {
                         filteredResults.add(object);
                         continue;
                     } else if (object.getTaskType() != null && object.getTaskType().getName() != null && object.getTaskType().getName().toLowerCase().contains(constraint)) {

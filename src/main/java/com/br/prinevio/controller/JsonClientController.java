@@ -68,8 +68,7 @@ public class JsonClientController {
      * Returns the first client with a matching id, or null when none matches.
      */
     public static Client getClient(Context context, int id) {
-        LocalDbImplement<Client> localDb = new LocalDbImplement<Client>(context);
-        List<Client> clientes = localDb.getDefaultList(Client.class);
+        List<Client> clientes = getClients(context);
         for (Client client : clientes) {
             if (client.getId() == id) {
                 return client;

@@ -34,8 +34,7 @@ public class JsonController<E> {
     }
 
     public E get(final int id) {
-        final LocalDbImplement<E> localDb = new LocalDbImplement<>(context);
-        final List<E> objects = localDb.getDefaultList(type);
+        final List<E> objects = get();
         for (final E object : objects) {
             if (((MyModel) object).getId() == id) {
                 return object;

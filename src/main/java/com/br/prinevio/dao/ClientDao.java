@@ -77,8 +77,11 @@ public class ClientDao extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_Clients, new String[]{KEY_ID,
                         KEY_NAME, KEY_TELEFONE, KEY_EMAIL, KEY_CPF, KEY_EMPRESA, KEY_ENDERECO, KEY_CIDADE, KEY_OTHERINFO}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // An id with no row gives null.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Client cliente = new Client();
         cliente.setId(Integer.parseInt(cursor.getString(0)));
@@ -90,6 +93,7 @@ public class ClientDao extends SQLiteOpenHelper {
         cliente.setAddress(cursor.getString(6));
         cliente.setCity(cursor.getString(7));
         cliente.setOtherInfo(cursor.getString(8));
+        cursor.close();
         return cliente;
     }
 
@@ -119,6 +123,7 @@ public class ClientDao extends SQLiteOpenHelper {
                 clientList.add(cliente);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return clientList;
     }
@@ -187,6 +192,7 @@ public class ClientDao extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return clientList;
     }
 }

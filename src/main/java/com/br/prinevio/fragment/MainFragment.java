@@ -184,10 +184,11 @@ public class MainFragment extends Fragment {
 
         try {
             // The file uses ';' as separator and is named "<dir>/<typed name>.csv". If it cannot
-            // be opened, the method returns without any message.
+            // be opened, the method says so and returns.
             writer = new CSVWriter(new FileWriter(m_chosenDir + "/" + fileName + ".csv"), ';');
 
         } catch (IOException e) {
+            Toast.makeText(((MenuActivity) getActivity()), "Não foi possível salvar a lista em " + m_chosenDir + "/" + fileName + ".csv", Toast.LENGTH_LONG).show();
             return;
         }
 

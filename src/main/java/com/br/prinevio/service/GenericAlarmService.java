@@ -16,6 +16,7 @@ protected static Timer timer = new Timer();
     protected Context context;
     protected long SYNC_INTERVAL_IN_MINUTES = 15;
     protected long refleshRate = MILISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
+    private TimerTask task;
 
 
     @Override
@@ -34,11 +35,14 @@ protected static Timer timer = new Timer();
 
     protected void startService() {
 
-        timer.scheduleAtFixedRate(new mainTask(), 0, refleshRate);
+        task = new mainTask();
+        timer.scheduleAtFixedRate(task, 0, refleshRate);
     }
 
     @Override
     public void onDestroy() {
+        // The timer is shared by every instance, so only this service's task is stopped.
+        task.cancel();
         super.onDestroy();
     }
 

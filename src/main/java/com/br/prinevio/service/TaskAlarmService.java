@@ -47,7 +47,7 @@ public class TaskAlarmService extends GenericAlarmService {
         intent.putExtra("nfragment", "task_single");
         intent.putExtra("id", object.getId());
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, 1, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, (int) object.getId(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         String description;
         if (Utils.fieldNotNull(object.getDescription())) {
@@ -93,6 +93,9 @@ public class TaskAlarmService extends GenericAlarmService {
         Date currentDate = cal.getTime();
 
         Date dueAtDate = Utils.sqlDateToJavaDate(object.getDueAt());
+        if (dueAtDate == null) {
+            return false;
+        }
 
         long secs = (dueAtDate.getTime() - currentDate.getTime()) / 1000;
 

@@ -96,15 +96,21 @@ public class CardWithHeaderView extends LinearLayout {
      */
     public void setValues(String title, List<CardValuesHolder> valuesMap, String description) {
         valuesView.removeAllViews();
+        // A null title or blank description hides its view until a later call gives one.
         if (title == null)
             titleView.setVisibility(GONE);
-        else
+        else {
+            titleView.setVisibility(VISIBLE);
             titleView.setText(title);
+        }
 
         // A null or blank description hides its whole container.
         if (description == null || description.trim().length() == 0) {
             descriptionContainer.setVisibility(GONE);
-        } else descriptionView.setText(description);
+        } else {
+            descriptionContainer.setVisibility(VISIBLE);
+            descriptionView.setText(description);
+        }
 
         for (CardValuesHolder entry : valuesMap) {
             LabelWithTextHorizontalView labelWithTextHorizontalView = new LabelWithTextHorizontalView(context, twoLine);

@@ -49,16 +49,20 @@ public class CardWithListAndHeaderView extends LinearLayout {
     public void setHeader(String title, String titleDescription, String buttonName, View.OnClickListener onButtonClickListener) {
 
         // A null title hides its view; a null title description hides its own view in the same
-        // way.
+        // way. A later call with text shows them again.
         if (title == null)
             titleView.setVisibility(GONE);
-        else
+        else {
+            titleView.setVisibility(VISIBLE);
             titleView.setText(title);
+        }
 
         if (titleDescription == null)
             titleDescriptionView.setVisibility(GONE);
-        else
+        else {
+            titleDescriptionView.setVisibility(VISIBLE);
             titleDescriptionView.setText(titleDescription);
+        }
 
         // The button is shown only when both a name and a listener are given; otherwise it is
         // hidden.

@@ -14,7 +14,6 @@ import com.br.prinevio.activity.MenuActivity;
 import com.br.prinevio.controller.ClientController;
 import com.br.prinevio.dao.webservice.local.LocalDbImplement;
 import com.br.prinevio.fragment.generic.GenericAddFragment;
-import com.br.prinevio.fragment.task.TaskSingleFragment;
 import com.br.prinevio.model.Client;
 import com.br.prinevio.model.FieldModel;
 
@@ -49,7 +48,7 @@ public class ClientAddFragment extends GenericAddFragment<Client> {
         // class does during onCreateView.
         layout = R.layout.fragment_client_add;
         screenTitle = getString(R.string.add) + " " + getString(R.string.client);
-        singleFragment = new TaskSingleFragment();
+        singleFragment = new ClientSingleFragment();
         addFragment = new ClientAddFragment();
         editFragment = new ClientEditFragment();
         object = new Client();

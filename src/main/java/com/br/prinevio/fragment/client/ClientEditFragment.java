@@ -14,7 +14,6 @@ import com.br.prinevio.activity.MenuActivity;
 import com.br.prinevio.controller.ClientController;
 import com.br.prinevio.dao.webservice.local.LocalDbImplement;
 import com.br.prinevio.fragment.generic.GenericEditFragment;
-import com.br.prinevio.fragment.task.TaskSingleFragment;
 import com.br.prinevio.model.Client;
 import com.br.prinevio.model.FieldModel;
 
@@ -48,7 +47,7 @@ public class ClientEditFragment extends GenericEditFragment<Client> {
         // This reuses the add layout, so the edit binder finds the same eight ids in it.
         layout = R.layout.fragment_client_add;
         screenTitle = getString(R.string.edit) + " " + getString(R.string.client);
-        singleFragment = new TaskSingleFragment();
+        singleFragment = new ClientSingleFragment();
         addFragment = new ClientAddFragment();
         editFragment = new ClientEditFragment();
         object = new Client();

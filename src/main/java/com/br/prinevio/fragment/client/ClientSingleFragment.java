@@ -72,10 +72,12 @@ public class ClientSingleFragment extends GenericSingleFragment<Client> {
             clienteDetails.add(MainFragment.replaceNull(object.getOtherInfo()));
 
             // Custom fields are appended after the nine fixed entries, so the header list and the
-            // value list stay the same length.
-            for (FieldModel field : object.getFieldModels()) {
-                clienteDetailsHead.add(field.getName());
-                clienteDetails.add("" + field.getValue());
+            // value list stay the same length. A client without a field list has none to add.
+            if (object.getFieldModels() != null) {
+                for (FieldModel field : object.getFieldModels()) {
+                    clienteDetailsHead.add(field.getName());
+                    clienteDetails.add(MainFragment.replaceNull(field.getValue()));
+                }
             }
             String shareClient = "";
             // Only pairs whose value is not blank after trimming are shared. Each pair becomes the

@@ -131,9 +131,8 @@ public class OldClientSingleFragment extends Fragment {
                 for (FieldModel f: object.getFieldModels())
                 {
                     clienteDetailsHead.add(f.getName());
-                    // ""+ turns a null value into "null", which is not empty and is therefore
-                    // shared.
-                    clienteDetails.add(""+f.getValue());
+                    // A null value becomes blank, so it is left out like the other empty values.
+                    clienteDetails.add(MainFragment.replaceNull(f.getValue()));
                 }
             }
             // Only non-empty values are shared

@@ -63,7 +63,7 @@ public class TaskEditFragment extends GenericEditFragment<TaskModel> {
 
         // Everything is assigned before super.onCreateView so the inherited setup sees it.
         layout = R.layout.fragment_task_add;
-        screenTitle = getString(R.string.add) + " " + getString(R.string.task);
+        screenTitle = getString(R.string.edit) + " " + getString(R.string.task);
 
         singleFragment = new TaskSingleFragment();
         addFragment = new TaskAddFragment();

@@ -51,6 +51,7 @@ public class CustomerDao extends GenericAbstractDao<CustomerModel> {
         // decodeStream returns null for data it cannot decode. The calls below then throw, and the
         // throws clause passes that to the caller.
         Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+        imageStream.close();
 
         // Scale to a fixed width of 480 px, keeping the aspect ratio
         float aspectRatio = yourSelectedImage.getWidth() /
