@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13 and 14: the backup of the clients to the web service (the stand-in in stubs/). */
+/** The backup of the clients to the web service (the stand-in in stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private static final String DONE = "Baixe o aplicativo";

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 7: add, list, search, open, edit and delete clients. */
+/** Add, list, search, open, edit and delete clients. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 10: custom fields are listed, added, renamed and deleted. */
+/** Custom fields are listed, added, renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldScreensTest {
 

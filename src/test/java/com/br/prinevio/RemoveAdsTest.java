@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: removing the ads goes through the billing library and the billing stand-in. */
+/** Removing the ads goes through the billing library and the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
     private final BillingServiceStub billing = new BillingServiceStub();

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 and 9: the client list is shared as text and exported as a ';' CSV file. */
+/** The client list is shared as text and exported as a ';' CSV file. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareExportTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the start moves old SQLite clients once, seeds task types and starts the alarms. */
+/** The start moves old SQLite clients once, seeds task types and starts the alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Job 12: a task with an alarm due within two hours raises a notification that opens it. */
+/** A task with an alarm due within two hours raises a notification that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAlarmTest {
 

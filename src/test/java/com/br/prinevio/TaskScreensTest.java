@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: tasks are added from a client's card and from the task list, opened, edited, deleted. */
+/** Tasks are added from a client's card and from the task list, opened, edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
 
