@@ -12,15 +12,15 @@ public abstract class GenericAlarmService extends Service {
 
 protected static Timer timer = new Timer();
     public static long SECONDS_PER_MINUTE = 60;
-    public static long MILISECONDS_PER_SECOND = 1000;
+    public static long MILLISECONDS_PER_SECOND = 1000;
     protected Context context;
     protected long SYNC_INTERVAL_IN_MINUTES = 15;
-    protected long refleshRate = MILISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
+    protected long refreshRate = MILLISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
     private TimerTask task;
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -28,15 +28,15 @@ protected static Timer timer = new Timer();
     public void onCreate() {
         super.onCreate();
         context = this;
-        SYNC_INTERVAL_IN_MINUTES=setAlarmIntervalInMinutes();
-        refleshRate = MILISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
+        SYNC_INTERVAL_IN_MINUTES=getAlarmIntervalInMinutes();
+        refreshRate = MILLISECONDS_PER_SECOND * SYNC_INTERVAL_IN_MINUTES * SECONDS_PER_MINUTE;
         startService();
     }
 
     protected void startService() {
 
-        task = new mainTask();
-        timer.scheduleAtFixedRate(task, 0, refleshRate);
+        task = new MainTask();
+        timer.scheduleAtFixedRate(task, 0, refreshRate);
     }
 
     @Override
@@ -46,7 +46,7 @@ protected static Timer timer = new Timer();
         super.onDestroy();
     }
 
-    protected class mainTask extends TimerTask {
+    protected class MainTask extends TimerTask {
         @Override
         public void run() {
             onTimer();
@@ -55,5 +55,5 @@ protected static Timer timer = new Timer();
 
     public abstract void onTimer();
 
-    public abstract long setAlarmIntervalInMinutes();
+    public abstract long getAlarmIntervalInMinutes();
 }

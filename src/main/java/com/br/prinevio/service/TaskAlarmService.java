@@ -56,13 +56,13 @@ public class TaskAlarmService extends GenericAlarmService {
             description = object.getTaskType().getName();
         }
 
-        String description1 = Utils.showLocaleDateTime(object.getDueAt());
+        String dueAtText = Utils.showLocaleDateTime(object.getDueAt());
 
         // Build notification
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
                         .setContentTitle(description)
-                        .setContentText(description1)
+                        .setContentText(dueAtText)
                         .setSmallIcon(R.drawable.ic_alarm_white)
                         .setContentIntent(pIntent);
 
@@ -74,7 +74,7 @@ public class TaskAlarmService extends GenericAlarmService {
         inboxStyle.setBigContentTitle(description);
 
         inboxStyle.addLine(object.getClient().getName());
-        inboxStyle.addLine(description1);
+        inboxStyle.addLine(dueAtText);
 
         // Moves the big view style object into the notification object.
         mBuilder.setStyle(inboxStyle);
@@ -106,7 +106,7 @@ public class TaskAlarmService extends GenericAlarmService {
     }
 
     @Override
-    public long setAlarmIntervalInMinutes() {
+    public long getAlarmIntervalInMinutes() {
         return 25;
     }
 
