@@ -140,7 +140,7 @@ public class MainFragment extends Fragment {
         exportLabel.setOnClickListener(selectItem);
 
         // The register entry is hidden below API level 15.
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             newAppLabel.setVisibility(View.GONE);
             newAppImg.setVisibility(View.GONE);
         }

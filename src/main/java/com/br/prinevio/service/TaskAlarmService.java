@@ -97,10 +97,9 @@ public class TaskAlarmService extends GenericAlarmService {
             return false;
         }
 
-        long secs = (dueAtDate.getTime() - currentDate.getTime()) / 1000;
+        long secs = (dueAtDate.getTime() - currentDate.getTime()) / MILLISECONDS_PER_SECOND;
 
-        int hours = (int) (secs / 3600);
-        int mins = (int) (secs / 60);
+        int mins = (int) (secs / SECONDS_PER_MINUTE);
 
         return dueAtDate.after(currentDate) && mins <= 120;
     }

@@ -33,9 +33,8 @@ public class CardWithHeaderView extends LinearLayout {
         this.context = context;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.card_with_header_view);
-        // Reads the first attribute of the styleable as the two-line flag; it is passed to every
-        // row built in setValues.
-        twoLine = a.getBoolean(0, false);
+        // The two-line flag is passed to every row built in setValues.
+        twoLine = a.getBoolean(R.styleable.card_with_header_view_twoLine, false);
         // The TypedArray is recycled only after the flag has been read.
         a.recycle();
 

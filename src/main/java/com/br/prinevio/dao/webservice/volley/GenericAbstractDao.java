@@ -66,7 +66,7 @@ public abstract class GenericAbstractDao<E> {
                 }
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 4, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 4, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         listener.onPreExecute();
         requestQueue.add(request);
     }
