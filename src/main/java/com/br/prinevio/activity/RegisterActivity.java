@@ -171,11 +171,11 @@ public class RegisterActivity extends FragmentActivity {
         }
 
         // Default company for clients without one
-        CompanyModel mock = new CompanyModel();
+        CompanyModel defaultCompany = new CompanyModel();
         // Appended last on purpose: setCustomers gives this entry, by taking the last index, to
         // clients with a blank company.
-        mock.setName("Gerenciar clientes");
-        companies.add(mock);
+        defaultCompany.setName("Gerenciar clientes");
+        companies.add(defaultCompany);
 
         // With no local clients there is nothing to back up, so the last dialog shows at once.
         if(clientsArray.size() > 0){

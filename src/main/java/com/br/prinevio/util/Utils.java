@@ -283,16 +283,16 @@ public class Utils {
         }
     }
 
-    public static void showDialog(Activity activity, String title, String message, String bt1Title, String bt2Title, DialogInterface.OnClickListener onPositiveClick, DialogInterface.OnClickListener listener){
+    public static void showDialog(Activity activity, String title, String message, String positiveTitle, String negativeTitle, DialogInterface.OnClickListener onPositiveClick, DialogInterface.OnClickListener onNegativeClick){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
-        builder.setMessage(message).setPositiveButton(bt1Title, onPositiveClick)
-                .setNegativeButton(bt2Title, listener == null ? new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setPositiveButton(positiveTitle, onPositiveClick)
+                .setNegativeButton(negativeTitle, onNegativeClick == null ? new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                } : listener).create().show();
+                } : onNegativeClick).create().show();
     }
 
     public static void makeToast(Activity activity, String message, int duration){

@@ -81,7 +81,7 @@ public class FieldListFragment extends Fragment {
                                 switch (which) {
 
                                     case 0:
-                                        editClient((int) object.getId());
+                                        editField((int) object.getId());
                                         break;
                                     case 1:
                                         deleteItem(object);
@@ -115,7 +115,7 @@ public class FieldListFragment extends Fragment {
         }
     };
 
-    private void editClient(final int id) {
+    private void editField(final int id) {
         ((MenuActivity) getActivity()).selectItem(9, id, null);
 
     }
