@@ -84,14 +84,12 @@ public class MainFragment extends Fragment {
             // consumes the key, so the EditText does not insert a newline.
             if ((event.getAction() == KeyEvent.ACTION_DOWN)
                     && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                // The host activity is cast to MenuActivity here and to MainActivity below, so it
-                // must be both.
-                InputMethodManager imm = (InputMethodManager) ((MenuActivity)getActivity())
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 // The keyboard is hidden before the typed query goes to the activity's selectItem
                 // with position 4.
-                imm.hideSoftInputFromWindow(((MenuActivity)getActivity())
+                imm.hideSoftInputFromWindow(getActivity()
                         .getCurrentFocus().getWindowToken(), 0);
 
                 ((MainActivity)getActivity()).selectItem(4, 0, searchView.getText().toString());
@@ -155,7 +153,7 @@ public class MainFragment extends Fragment {
      * transaction, which still goes on the back stack.
      */
     private void selectItem(int position) {
-        FragmentTransaction ft = ((MenuActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
                 ft.replace(R.id.frame_container, new MainFragment());
@@ -188,7 +186,7 @@ public class MainFragment extends Fragment {
             writer = new CSVWriter(new FileWriter(m_chosenDir + "/" + fileName + ".csv"), ';');
 
         } catch (IOException e) {
-            Toast.makeText(((MenuActivity) getActivity()), "Não foi possível salvar a lista em " + m_chosenDir + "/" + fileName + ".csv", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Não foi possível salvar a lista em " + m_chosenDir + "/" + fileName + ".csv", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -213,7 +211,7 @@ public class MainFragment extends Fragment {
                 writer.writeNext(clienteDetails);
             }
             writer.close();
-            Toast.makeText(((MenuActivity) getActivity()), "Lista de clientes salva em " + m_chosenDir + "/" + fileName + ".csv", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Lista de clientes salva em " + m_chosenDir + "/" + fileName + ".csv", Toast.LENGTH_LONG).show();
         } catch (IOException ignored) {
         }
     }
@@ -224,7 +222,7 @@ public class MainFragment extends Fragment {
      */
     public void chooseFolder() {
         DirectoryChooserDialog directoryChooserDialog =
-                new DirectoryChooserDialog((MenuActivity) getActivity(),
+                new DirectoryChooserDialog(getActivity(),
                         new DirectoryChooserDialog.ChosenDirectoryListener() {
                             @Override
                             public void onChosenDir(String chosenDir) {
@@ -251,10 +249,10 @@ public class MainFragment extends Fragment {
     }
 
     private void chooseName() {
-        final EditText input = new EditText(((MenuActivity) getActivity()).getApplicationContext());
+        final EditText input = new EditText(getActivity().getApplicationContext());
         input.setTextColor(Color.BLACK);
 
-        new AlertDialog.Builder((MenuActivity) getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle("Nome do arquivo")
                 .setView(input)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {

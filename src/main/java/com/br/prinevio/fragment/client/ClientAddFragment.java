@@ -81,7 +81,7 @@ public class ClientAddFragment extends GenericAddFragment<Client> {
         object.setAddress(endereco.getText().toString());
         object.setOtherInfo(outrasInformacoes.getText().toString());
 
-        ((Client) object).setFieldModels(fields);
+        object.setFieldModels(fields);
 
         boolean add;
 
@@ -91,9 +91,7 @@ public class ClientAddFragment extends GenericAddFragment<Client> {
             object.setId(new LocalDbImplement<Client>(getActivity()).generateId(Client.class));
             add = controller.add(object);
         } else {
-            // The cast requires the host activity to be a MenuActivity; any other host throws
-            // ClassCastException.
-            Toast.makeText((MenuActivity) getActivity(), getString(R.string.validate), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.validate), Toast.LENGTH_LONG).show();
             add = false;
         }
         return add;
@@ -103,7 +101,7 @@ public class ClientAddFragment extends GenericAddFragment<Client> {
     protected void setData() {
         // A null default list is treated as empty, so no custom field views are added and add()
         // skips its loop.
-        fields = (List<FieldModel>) new LocalDbImplement<FieldModel>(getActivity()).getDefaultList(FieldModel.class);
+        fields = new LocalDbImplement<FieldModel>(getActivity()).getDefaultList(FieldModel.class);
 
         if (fields == null) {
             fields = new ArrayList<FieldModel>();

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.br.prinevio.R;
-import com.br.prinevio.activity.MenuActivity;
 import com.br.prinevio.controller.ClientController;
 import com.br.prinevio.dao.webservice.local.LocalDbImplement;
 import com.br.prinevio.fragment.generic.GenericEditFragment;
@@ -84,12 +83,12 @@ public class ClientEditFragment extends GenericEditFragment<Client> {
         object.setAddress(endereco.getText().toString());
         object.setOtherInfo(outrasInformacoes.getText().toString());
 
-        ((Client) object).setFieldModels(fields);
+        object.setFieldModels(fields);
 
         if (nome.getText() != null && nome.getText().toString().length() > 0) {
             add = controller.add(object);
         } else {
-            Toast.makeText((MenuActivity) getActivity(), getString(R.string.validate), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.validate), Toast.LENGTH_LONG).show();
             add = false;
         }
 
@@ -104,7 +103,7 @@ public class ClientEditFragment extends GenericEditFragment<Client> {
         // id takes the stored value, and stored fields with no default are appended. Example:
         // defaults with ids 1 and 2, and a client with ids 2 and 5, give 1 (default value), 2
         // (client value), 5.
-        fields = (List<FieldModel>) new LocalDbImplement<FieldModel>(getActivity()).getDefaultList(FieldModel.class);
+        fields = new LocalDbImplement<FieldModel>(getActivity()).getDefaultList(FieldModel.class);
         if (fields == null) {
             fields = new ArrayList<FieldModel>();
         }
@@ -112,7 +111,7 @@ public class ClientEditFragment extends GenericEditFragment<Client> {
 
         //NORMALIZE FIELDS
 
-            for (FieldModel objectField : ((Client) object).getFieldModels()) {
+            for (FieldModel objectField : object.getFieldModels()) {
 
                 already = false;
                 for (int x = 0; x < fields.size(); x++) {

@@ -207,7 +207,7 @@ public class ClientSingleFragment extends GenericSingleFragment<Client> {
         public void onClick(View v) {
             // Dials only when a number is present and the device reports telephony support;
             // otherwise the tap does nothing.
-            if (object.getTel() != null && object.getTel().length() > 0 && ((MenuActivity) getActivity()).getApplicationContext().getPackageManager()
+            if (object.getTel() != null && object.getTel().length() > 0 && getActivity().getApplicationContext().getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                 call(object.getTel());
             }
@@ -219,7 +219,7 @@ public class ClientSingleFragment extends GenericSingleFragment<Client> {
         intent.setData(geoLocation);
         // resolveActivity checks that some app handles geo URIs. Without this check, startActivity
         // would throw ActivityNotFoundException.
-        if (intent.resolveActivity(((MenuActivity) getActivity()).getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         }
     }

@@ -75,10 +75,10 @@ public class OldClientAddFragment extends Fragment {
         public void onClick(View v) {
             // On success, returns to the previous screen.
             if (addClient()) {
-                Toast.makeText((MenuActivity) getActivity(), getString(R.string.add_success), Toast.LENGTH_LONG).show();
-                ((MenuActivity) getActivity()).onBackPressed();
+                Toast.makeText(getActivity(), getString(R.string.add_success), Toast.LENGTH_LONG).show();
+                getActivity().onBackPressed();
             } else {
-                Toast.makeText((MenuActivity) getActivity(), getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -89,10 +89,10 @@ public class OldClientAddFragment extends Fragment {
             // Behaves like addClientListener, except that success calls selectItem instead of
             // going back.
             if (addClient()) {
-                Toast.makeText((MenuActivity) getActivity(), getString(R.string.add_success), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.add_success), Toast.LENGTH_LONG).show();
                 ((MenuActivity) getActivity()).selectItem(1, 0, null);
             } else {
-                Toast.makeText((MenuActivity) getActivity(), getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -144,7 +144,7 @@ public class OldClientAddFragment extends Fragment {
             adicionadoSucesso = clientController.add(cliente);
         } else {
             adicionadoSucesso = false;
-            Toast.makeText((MenuActivity) getActivity(), getString(R.string.validate), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.validate), Toast.LENGTH_LONG).show();
         }
         return adicionadoSucesso;
     }

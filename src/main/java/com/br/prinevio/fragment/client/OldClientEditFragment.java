@@ -41,7 +41,7 @@ public class OldClientEditFragment extends Fragment {
         int idClient = this.getArguments().getInt("idClient");
 
         clientController = new ClientController(Client.class, getActivity());
-        cliente = (Client) clientController.get(idClient);
+        cliente = clientController.get(idClient);
 
         detailsLayout = (LinearLayout) rootView.findViewById(R.id.details);
 
@@ -62,10 +62,10 @@ public class OldClientEditFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (editClient()) {
-                Toast.makeText((MenuActivity) getActivity(), getString(R.string.edit_success), Toast.LENGTH_LONG).show();
-                ((MenuActivity) getActivity()).onBackPressed();
+                Toast.makeText(getActivity(), getString(R.string.edit_success), Toast.LENGTH_LONG).show();
+                getActivity().onBackPressed();
             } else {
-                Toast.makeText((MenuActivity) getActivity(), getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
             }
         }
     };

@@ -186,7 +186,7 @@ public class OldClientListFragment extends Fragment{
                         // Otherwise the dialog just closes.
                         if (clientController.remove(cliente))
                         {
-                            Toast.makeText((MenuActivity) getActivity(), getString(R.string.clientDeleted), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getString(R.string.clientDeleted), Toast.LENGTH_LONG).show();
 
                             ((MenuActivity)getActivity()).selectItem(2, 0, null);
                         }
@@ -197,7 +197,7 @@ public class OldClientListFragment extends Fragment{
             }
         };
 
-        AlertDialog.Builder builder = new AlertDialog.Builder((MenuActivity) getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setMessage(getString(R.string.delete)+cliente.getName()+ " ?").setPositiveButton(getString(R.string.yes), dialogClickListener)
                 .setNegativeButton(getString(R.string.cancel), dialogClickListener).show();

@@ -70,7 +70,7 @@ public class OldClientSingleFragment extends Fragment {
         if (object.getFieldModels()!=null && object.getFieldModels().size()>0)
         {
             List<FieldModel> fields = new LocalDbImplement<FieldModel>(getActivity()).getDefaultList(FieldModel.class);
-            if ((fields == null)) {
+            if (fields == null) {
                 fields = new ArrayList<>();
             }
             // Take the current names of the custom fields from the stored defaults
@@ -186,7 +186,7 @@ public class OldClientSingleFragment extends Fragment {
         {
             // Calls only when a number exists and the device reports telephony support. Otherwise
             // the tap is ignored.
-            if (object.getTel() != null && object.getTel().length() > 0 && ((MenuActivity)getActivity()).getApplicationContext().getPackageManager()
+            if (object.getTel() != null && object.getTel().length() > 0 && getActivity().getApplicationContext().getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                 call(object.getTel());
             }
@@ -198,7 +198,7 @@ public class OldClientSingleFragment extends Fragment {
         intent.setData(geoLocation);
         // Starts the intent only if some app can handle it, which avoids ActivityNotFoundException
         // on devices without a maps app.
-        if (intent.resolveActivity(((MenuActivity)getActivity()).getPackageManager()) != null) startActivity(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) startActivity(intent);
     }
 
     private void sendEmail(String to)
@@ -254,13 +254,13 @@ public class OldClientSingleFragment extends Fragment {
                                 // The list screen is shown only when the remove reports success.
                                 if (clientController.remove(object))
                                 {
-                                    Toast.makeText((MenuActivity) getActivity(), getString(R.string.delete_success), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), getString(R.string.delete_success), Toast.LENGTH_LONG).show();
 
                                     // Replaces the contents of frame_container with a new client
                                     // list, which does not return to the previous back-stack
                                     // entry.
                                     Fragment fragment = new ClientListFragment();
-                                    FragmentTransaction ft = ((MenuActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+                                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                     ft.replace(R.id.frame_container, fragment);
                                     ft.commit();
                                 }
@@ -271,7 +271,7 @@ public class OldClientSingleFragment extends Fragment {
                     }
                 };
 
-                AlertDialog.Builder builder = new AlertDialog.Builder((MenuActivity) getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                 builder.setMessage(getString(R.string.delete)+object.getName()+ " ?").setPositiveButton(getString(R.string.yes), dialogClickListener)
                         .setNegativeButton(getString(R.string.cancel), dialogClickListener).show();

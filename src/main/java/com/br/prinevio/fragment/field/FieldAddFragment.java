@@ -48,12 +48,12 @@ public class FieldAddFragment extends Fragment {
 			// On success the screen closes through Back. On failure it stays open so the user can
 			// try again.
 			if (add()) {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.add_success), Toast.LENGTH_LONG)
 						.show();
-				((MenuActivity) getActivity()).onBackPressed();
+				getActivity().onBackPressed();
 			} else {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.please_try_again), Toast.LENGTH_LONG)
 						.show();
 			}

@@ -35,7 +35,7 @@ public class FieldEditFragment extends Fragment {
 		// The id must have been put as an int. A value stored with putLong reads back here as 0.
 		int id = getArguments().getInt("id");
 		// The loaded object is kept in a field so add() can change it in place and keep its id.
-		object = (FieldModel) new LocalDbImplement<FieldModel>(getActivity()).getObjectFromList(FieldModel.class,
+		object = new LocalDbImplement<FieldModel>(getActivity()).getObjectFromList(FieldModel.class,
 				FieldModel.class.getSimpleName(), id);
 
 		((EditText) rootView.findViewById(R.id.nome)).setText(object.getName());
@@ -56,12 +56,12 @@ public class FieldEditFragment extends Fragment {
 		public void onClick(View v) {
 
 			if (add()) {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.add_success), Toast.LENGTH_LONG)
 						.show();
-				((MenuActivity) getActivity()).onBackPressed();
+				getActivity().onBackPressed();
 			} else {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.please_try_again), Toast.LENGTH_LONG)
 						.show();
 			}

@@ -74,12 +74,12 @@ public class GenericAddFragment<E> extends GenericFragment<E> {
 
 			// Success closes the screen with Back. Failure keeps it open for another try.
 			if (add()) {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.add_success), Toast.LENGTH_LONG)
 						.show();
-				((MenuActivity) getActivity()).onBackPressed();
+				getActivity().onBackPressed();
 			} else {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.please_try_again), Toast.LENGTH_LONG)
 						.show();
 			}
@@ -94,15 +94,15 @@ public class GenericAddFragment<E> extends GenericFragment<E> {
 
 			// After saving, the same addFragment instance is shown again with an empty Bundle.
 			if (add()) {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.add_success), Toast.LENGTH_LONG)
 						.show();
 				// pop the current add screen before opening a new one,
 				// so Back does not return to it
-				((MenuActivity) getActivity()).getSupportFragmentManager().popBackStack();
+				getActivity().getSupportFragmentManager().popBackStack();
 				((MenuActivity) getActivity())
 						.replaceFragment(addFragment,new Bundle(), true);			} else {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.please_try_again), Toast.LENGTH_LONG)
 						.show();
 			}

@@ -39,7 +39,7 @@ public class GenericEditFragment<E> extends GenericFragment<E> {
 		// values beyond int range wrap.
 		int id = (int)getArguments().getLong("id");
 		SmarterLogMAKER.w("object id " +id);
-		object = (E) controller.get(id);
+		object = controller.get(id);
 
 		((MenuActivity) getActivity()).getSupportActionBar().setTitle(
 				screenTitle);
@@ -78,12 +78,12 @@ public class GenericEditFragment<E> extends GenericFragment<E> {
 		public void onClick(final View v) {
 
 			if (edit()) {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.edit_success), Toast.LENGTH_LONG)
 						.show();
-				((MenuActivity) getActivity()).onBackPressed();
+				getActivity().onBackPressed();
 			} else {
-				Toast.makeText((MenuActivity) getActivity(),
+				Toast.makeText(getActivity(),
 						getString(R.string.please_try_again), Toast.LENGTH_LONG)
 						.show();
 			}

@@ -37,7 +37,7 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 
 		// The id is read as a long under "id" and narrowed to int for controller.get.
 		int id = (int)getArguments().getLong("id");
-		object = (E) controller.get(id);
+		object = controller.get(id);
 
 		((MenuActivity) getActivity()).getSupportActionBar().setTitle(
 				screenTitle);
@@ -78,7 +78,7 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 		if (id == R.id.edit) {
 
 			// Passed on as a long under "id", the key and type the edit and single screens read.
-			long idObject = (int)((MyModel)object).getId();
+			long idObject = ((MyModel)object).getId();
 
 			Bundle bundle = new Bundle();
 			bundle.putLong("id", idObject);
@@ -101,7 +101,7 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 						// The screen closes only if controller.remove reports success. Otherwise
 						// only the dialog closes.
 						if (controller.remove(object)) {
-							Toast.makeText((MenuActivity) getActivity(),
+							Toast.makeText(getActivity(),
 									getString(R.string.delete_success), Toast.LENGTH_LONG)
 									.show();
 							getActivity().onBackPressed();
@@ -112,7 +112,7 @@ public class GenericSingleFragment<E> extends GenericFragment<E> {
 			    }
 			};
 
-			AlertDialog.Builder builder = new AlertDialog.Builder((MenuActivity) getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(getString(R.string.delete) + " ?").setPositiveButton(getString(R.string.yes), dialogClickListener)
 			    .setNegativeButton(getString(R.string.cancel), dialogClickListener).show();
 		
