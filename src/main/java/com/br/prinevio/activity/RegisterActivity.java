@@ -321,7 +321,6 @@ public class RegisterActivity extends FragmentActivity {
 
     private void saveCompanies(){
         if(companies != null && companies.size() > 0){
-            Class c = CompanyModel.class;
             // Positive re-sends the whole company list; negative closes this screen.
             OnDialogButtonClick onDialogButtonClick = new OnDialogButtonClick() {
                 @Override
@@ -336,7 +335,7 @@ public class RegisterActivity extends FragmentActivity {
                 }
             };
 
-            CallListListener<CompanyModel> callListener = new CallListListener<CompanyModel>(this, c, "Exportando empresas", onDialogButtonClick) {
+            CallListListener<CompanyModel> callListener = new CallListListener<CompanyModel>(this, CompanyModel.class, "Exportando empresas", onDialogButtonClick) {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     super.onErrorResponse(error);
@@ -371,7 +370,6 @@ public class RegisterActivity extends FragmentActivity {
 
     private void saveCustomers(){
         if(customers != null && customers.size() > 0){
-            Class c = CustomerModel.class;
             // Positive re-sends the same customer list; negative closes this screen.
             OnDialogButtonClick onDialogButtonClick = new OnDialogButtonClick() {
                 @Override
@@ -385,7 +383,7 @@ public class RegisterActivity extends FragmentActivity {
                 }
             };
 
-            CallListListener<CustomerModel> callListener = new CallListListener<CustomerModel>(this, c, "Exportando clientes", onDialogButtonClick) {
+            CallListListener<CustomerModel> callListener = new CallListListener<CustomerModel>(this, CustomerModel.class, "Exportando clientes", onDialogButtonClick) {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     super.onErrorResponse(error);

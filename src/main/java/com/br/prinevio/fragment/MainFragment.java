@@ -277,7 +277,7 @@ public class MainFragment extends Fragment {
         String clientsString = "";
 
         for (String title : thead) {
-            clientsString += title.toString() + " ";
+            clientsString += title + " ";
         }
         for (Client cliente : clientes) {
             clientsString += " \n";
@@ -291,7 +291,7 @@ public class MainFragment extends Fragment {
                     replaceNull(cliente.getCompany()),
                     replaceNull(cliente.getOtherInfo())};
             for (String st : clienteDetails) {
-                clientsString += st.toString() + "    ";
+                clientsString += st + "    ";
             }
         }
         Intent share = new Intent(android.content.Intent.ACTION_SEND);

@@ -171,7 +171,6 @@ public class Utils {
         Date date = null;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            SimpleDateFormat sdft = new SimpleDateFormat("HH:mm");
             date = sdf.parse(dateToParse);
             return date;
         } catch (ParseException e) {

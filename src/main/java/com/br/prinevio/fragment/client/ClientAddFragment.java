@@ -66,8 +66,7 @@ public class ClientAddFragment extends GenericAddFragment<Client> {
             for (FieldModel f : fields) {
                 EditText fieldEditText = (EditText) detailsLayout.findViewWithTag(f.getName());
                 if (fieldEditText != null) {
-                    String textWrited = fieldEditText.getText().toString();
-                    f.setValue("" + textWrited);
+                    f.setValue(fieldEditText.getText().toString());
                 }
             }
         }

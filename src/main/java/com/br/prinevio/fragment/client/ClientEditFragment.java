@@ -68,8 +68,7 @@ public class ClientEditFragment extends GenericEditFragment<Client> {
             for (FieldModel f : fields) {
                 EditText fieldEditText = (EditText) detailsLayout.findViewWithTag(f.getName());
                 if (fieldEditText != null) {
-                    String textWrited = fieldEditText.getText().toString();
-                    f.setValue("" + textWrited);
+                    f.setValue(fieldEditText.getText().toString());
                 }
             }
         }

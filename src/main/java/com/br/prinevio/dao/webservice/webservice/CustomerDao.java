@@ -24,7 +24,7 @@ public class CustomerDao extends GenericAbstractDao<CustomerModel> {
         super(activity);
         // The path comes from the runtime class name: "CustomerDao" becomes "customer" and then
         // "customers/". Renaming the class changes the URL.
-        modelUrl = getClass().getSimpleName().replace("Dao", "").toString().toLowerCase() + "s/";
+        modelUrl = getClass().getSimpleName().replace("Dao", "").toLowerCase() + "s/";
     }
 
     public void getAllByCompany(CallListListener callListener, CompanyModel company) {
